@@ -1,0 +1,16 @@
+// Stand-in for Forge's LazyOptional: only what astral_skill_tree calls.
+package net.minecraftforge.common.util;
+
+import java.util.function.*;
+
+public class LazyOptional<T> {
+    private Supplier<T> supplier;
+    private LazyOptional(Supplier<T> supplier) { this.supplier = supplier; }
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
+    public static <T> LazyOptional<T> empty() { return new LazyOptional<>(null); }
+    public boolean isPresent() { return supplier != null; }
+    public T orElse(T other) { return isPresent() ? supplier.get() : other; }
+    public void ifPresent(Consumer<? super T> c) { if (isPresent()) c.accept(supplier.get()); }
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+    public void invalidate() { supplier = null; }
+}
