@@ -54,8 +54,9 @@ class ClientJobsTest {
         Game game = new Game(true);
         game.run("login", "xp 300");
         game.unlock("tactical_hud", "survivor_instinct", "soul_collector");
-        String out = game.run("die", "tick 60", "tp 0 64 -10", "spawn Zombie 30", "attack 4", "render");
-        for (String text : new String[] {"\"0\" at 130,259", "\"Skill XP 0/100\" at 198,216", "\"100/100, 0 souls\"",
+        String out = game.run("die", "tick 60", "tp 0 64 -10", "spawn Zombie 4", "attack 4", "spawn Zombie 30", "attack 4",
+                "render");
+        for (String text : new String[] {"\"0\" at 130,259", "\"Skill XP 0/100\" at 198,216", "\"100/100, 1 souls\"",
                 "\"Zombie 26.0/30.0\"", "\"↑ Death point 11 blocks\"", "\"Page 1/1 [G]\""}) {
             assertTrue(out.contains(text), text + " in " + out);
         }
@@ -91,7 +92,7 @@ class ClientJobsTest {
                 "logout");
         for (String text : new String[] {"\"Zombie, 5.3 blocks, radius 1.0\"", "\"5\" at 366,206", "\"Zombie 24.0/30.0\"",
                 "\"Area, 12.0 blocks, radius 3.0\"", "\"Self, radius 4.0\"", "\"Aiming Ascension\"",
-                "\"Form: Astral Form\"", "\"10/150, 0 souls\""}) {
+                "\"Form: Astral Form\"", "\"10/150, 0 souls\"", "particles: 16"}) {
             assertTrue(out.contains(text), text + " in " + out);
         }
         assertEquals(2, out.split("Not ready").length - 1);
