@@ -68,9 +68,9 @@ public final class StandInHost {
         try (var files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                 String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
-                Class<?> type = Class.forName(name, false, getClass().getClassLoader());
-                Mod mod = type.getAnnotation(Mod.class);
-                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                var type = Class.forName(name, false, getClass().getClassLoader());
+                var mod = type.getAnnotation(Mod.class);
+                var subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (mod != null && mod.value().equals(modId)) modClass = type;
                 if (subscriber != null && subscriber.modid().equals(modId)) MinecraftForge.EVENT_BUS.register(type);
             }
@@ -97,7 +97,10 @@ public final class StandInHost {
                 case "login" -> login();
                 case "logout" -> logout();
                 case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
-                case "key" -> key(a[1], a[2].equals("down"));
+                case "key" -> {
+                    if (!a[2].matches("down|up")) throw new IllegalArgumentException();
+                    key(a[1], a[2].equals("down"));
+                }
                 case "press" -> {
                     key(a[1], true);
                     tick(1);
