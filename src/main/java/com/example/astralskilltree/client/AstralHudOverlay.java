@@ -157,7 +157,7 @@ public final class AstralHudOverlay {
         // A goal of at least 1 prevents division by zero, and the clamp keeps overflow experience
         // from overdrawing the bar.
         int goal = Math.max(1, data.skillExperienceGoal());
-        float progress = Mth.clamp((float) experience / (float) goal, 0.0F, 1.0F);
+        float progress = Mth.clamp((float) experience / goal, 0.0F, 1.0F);
         boolean earned = ClientSkillState.hasFreshPointEarned();
         // While a freshly earned point is flagged, the bar shows as full in gold with the earned
         // label, whatever the actual progress is.
@@ -329,7 +329,7 @@ public final class AstralHudOverlay {
         // the maximum cannot overfill the bar.
         int maximum = Math.max(1, ClientSkillState.maximumMana());
         int current = Mth.clamp(data.mana(), 0, maximum);
-        float progress = (float) current / (float) maximum;
+        float progress = (float) current / maximum;
         int x = hotbarRight + 6;
         int y = screenHeight - 18;
 

@@ -122,19 +122,16 @@ public final class HudEditorScreen extends Screen {
 
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-        double mouseX = event.x();
-        double mouseY = event.y();
-        int button = event.button();
-        if (button != 0 || dragging == null) {
+        if (event.button() != 0 || dragging == null) {
             return super.mouseDragged(event, dragX, dragY);
         }
 
         var bounds = HudLayout.screenBounds(dragging, width, height);
         // Keeps the region 4 pixels inside the screen; Math.max keeps a valid range when the
         // region is wider than the screen.
-        float clampedX = Mth.clamp((float) mouseX - grabX, 4F, Math.max(4F, width - bounds.width() - 4F));
-        float clampedY = Mth.clamp((float) mouseY - grabY, 4F, Math.max(4F, height - bounds.height() - 4F));
-        float scale = ((Double) ClientConfig.HUD_SCALE.get()).floatValue();
+        float clampedX = Mth.clamp((float) event.x() - grabX, 4F, Math.max(4F, width - bounds.width() - 4F));
+        float clampedY = Mth.clamp((float) event.y() - grabY, 4F, Math.max(4F, height - bounds.height() - 4F));
+        float scale = ClientConfig.HUD_SCALE.get().floatValue();
         var logical = HudLayout.logicalBounds(dragging, width, height);
         // Undoes screenBounds: removes the global translate, divides by the scale and subtracts
         // the default position. At scale 0.5, width 400, HUD_OFFSET_X 0: tx=100, so clampedX 160
@@ -148,12 +145,9 @@ public final class HudEditorScreen extends Screen {
 
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        double mouseX = event.x();
-        double mouseY = event.y();
-        int button = event.button();
         // Any left release ends the drag, and the file is written only once per drag rather than
         // on every move.
-        if (button == 0 && dragging != null) {
+        if (event.button() == 0 && dragging != null) {
             dragging = null;
             saveIfDirty();
             return true;

@@ -55,7 +55,7 @@ public final class HudLayout {
      */
     public static Rect screenBounds(HudElement element, int width, int height) {
         Rect logical = logicalBounds(element, width, height);
-        float scale = ((Double) ClientConfig.HUD_SCALE.get()).floatValue();
+        float scale = ClientConfig.HUD_SCALE.get().floatValue();
         float tx = globalTranslateX(width, scale);
         float ty = globalTranslateY(height, scale);
         return new Rect(
