@@ -23,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "astral_skill_tree", value = Dist.CLIENT)
 public final class ClientEventHandler {
 
-    private static boolean held;
+    private static boolean skillTreeHeld;
     /**
      * One flag per ability slot, sized from ABILITY_SLOTS so adding a slot there needs no change
      * here.
@@ -71,11 +71,11 @@ public final class ClientEventHandler {
         // another screen is up can still open the tree once that screen closes.
         boolean down = ModKeyMappings.OPEN_SKILL_TREE.isDown();
         if (!down) {
-            held = false;
+            skillTreeHeld = false;
         }
-        if (down && !held && minecraft.player != null && minecraft.level != null
+        if (down && !skillTreeHeld && minecraft.player != null && minecraft.level != null
                 && compatible(minecraft)) {
-            held = true;
+            skillTreeHeld = true;
             minecraft.setScreen(new SkillTreeScreen(minecraft.screen));
         }
         // Queued clicks are drained every tick, otherwise they would pile up and, through
@@ -123,7 +123,7 @@ public final class ClientEventHandler {
         // Clears every per-session flag so a key still held at disconnect does not count as held
         // in the next world.
         joinHintDelay = -1;
-        held = false;
+        skillTreeHeld = false;
         pageHeld = false;
         loadoutHeld = false;
         hudEditorHeld = false;

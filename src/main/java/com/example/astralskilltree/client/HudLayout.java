@@ -19,27 +19,27 @@ public final class HudLayout {
         int centerX = width / 2;
         int hotbarLeft = centerX - 91;
         int hotbarRight = centerX + 91;
-        int gearX = hotbarRight + 6;
+        int manaX = hotbarRight + 6;
         // The mana bar sits right of the hotbar and is 52 to 92 pixels wide, shrinking toward 52
         // on narrow screens, even if it then runs past the edge.
-        int gearWidth = Math.max(52, Math.min(92, width - gearX - 4));
-        int gearY = height - 18;
+        int manaWidth = Math.max(52, Math.min(92, width - manaX - 4));
+        int manaY = height - 18;
         boolean compact = ClientConfig.COMPACT_HUD.get();
-        int slot = compact ? 20 : 24;
+        int slotSize = compact ? 20 : 24;
         int gap = 3;
-        int abilityWidth = slot * 2 + gap;
-        int abilityX = gearX + (gearWidth - abilityWidth) / 2;
+        int abilityWidth = slotSize * 2 + gap;
+        int abilityX = manaX + (manaWidth - abilityWidth) / 2;
         // The 2×2 ability grid sits above the mana bar; with slot 24 and gap 3 it is 51 pixels
         // square and 3 pixels above the bar.
-        int abilityY = gearY - slot * 2 - gap - 3;
+        int abilityY = manaY - slotSize * 2 - gap - 3;
         return switch (element) {
             case POINTS -> new Rect(hotbarLeft - 27, height - 23, 23F, 23F);
             case PROGRESS -> new Rect(hotbarLeft - 1, height - 55, 184F, 19F);
-            case MANA -> new Rect(gearX, gearY, gearWidth, 14F);
+            case MANA -> new Rect(manaX, manaY, manaWidth, 14F);
             // The non-compact layout adds an 11 pixel band above the grid, so the box grows upward
             // while the grid stays in place.
             case ABILITIES -> new Rect(abilityX, compact ? abilityY : abilityY - 11,
-                    abilityWidth, slot * 2 + gap + (compact ? 0 : 11));
+                    abilityWidth, slotSize * 2 + gap + (compact ? 0 : 11));
             case TRANSFORMATION -> {
                 int panelWidth = Math.min(224, width - 18);
                 yield new Rect(width / 2F - panelWidth / 2F, 8F, panelWidth, 28F);

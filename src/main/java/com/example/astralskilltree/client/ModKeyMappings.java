@@ -22,13 +22,13 @@ public final class ModKeyMappings {
     public static final KeyMapping OPEN_SKILL_TREE = new AstralKeyMapping(
             "key.astral_skill_tree.open",
             InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, CATEGORY);
-    public static final KeyMapping ABILITY_SLOT_1 = ability("key.astral_skill_tree.ability_slot_1", GLFW.GLFW_KEY_Z);
-    public static final KeyMapping ABILITY_SLOT_2 = ability("key.astral_skill_tree.ability_slot_2", GLFW.GLFW_KEY_X);
-    public static final KeyMapping ABILITY_SLOT_3 = ability("key.astral_skill_tree.ability_slot_3", GLFW.GLFW_KEY_C);
-    public static final KeyMapping ABILITY_SLOT_4 = ability("key.astral_skill_tree.ability_slot_4", GLFW.GLFW_KEY_V);
-    public static final KeyMapping NEXT_ABILITY_PAGE = ability("key.astral_skill_tree.next_ability_page", GLFW.GLFW_KEY_G);
-    public static final KeyMapping OPEN_ABILITY_LOADOUT = ability("key.astral_skill_tree.open_ability_loadout", GLFW.GLFW_KEY_B);
-    public static final KeyMapping OPEN_HUD_EDITOR = ability("key.astral_skill_tree.open_hud_editor", GLFW.GLFW_KEY_H);
+    public static final KeyMapping ABILITY_SLOT_1 = keyMapping("key.astral_skill_tree.ability_slot_1", GLFW.GLFW_KEY_Z);
+    public static final KeyMapping ABILITY_SLOT_2 = keyMapping("key.astral_skill_tree.ability_slot_2", GLFW.GLFW_KEY_X);
+    public static final KeyMapping ABILITY_SLOT_3 = keyMapping("key.astral_skill_tree.ability_slot_3", GLFW.GLFW_KEY_C);
+    public static final KeyMapping ABILITY_SLOT_4 = keyMapping("key.astral_skill_tree.ability_slot_4", GLFW.GLFW_KEY_V);
+    public static final KeyMapping NEXT_ABILITY_PAGE = keyMapping("key.astral_skill_tree.next_ability_page", GLFW.GLFW_KEY_G);
+    public static final KeyMapping OPEN_ABILITY_LOADOUT = keyMapping("key.astral_skill_tree.open_ability_loadout", GLFW.GLFW_KEY_B);
+    public static final KeyMapping OPEN_HUD_EDITOR = keyMapping("key.astral_skill_tree.open_hud_editor", GLFW.GLFW_KEY_H);
     /**
      * The array order sets the slot index used by ClientEventHandler and ClientAbilitySlots; it
      * must come after the four fields it lists, because static fields initialise in order.
@@ -52,10 +52,9 @@ public final class ModKeyMappings {
     }
 
     /**
-     * Shared factory for keyboard bindings in the mod category; it is also used for the
-     * non-ability keys.
+     * Shared factory for keyboard bindings in the mod category.
      */
-    private static KeyMapping ability(String translationKey, int key) {
+    private static KeyMapping keyMapping(String translationKey, int key) {
         return new AstralKeyMapping(translationKey,
                 InputConstants.Type.KEYSYM, key, CATEGORY);
     }
