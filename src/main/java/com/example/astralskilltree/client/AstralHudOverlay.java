@@ -398,7 +398,7 @@ public final class AstralHudOverlay {
 
         // Always draws four cells in a 2x2 grid; slots beyond the current page's size are drawn as
         // empty cells but still show their key label.
-        for (int index = 0; index < 4; index++) {
+        for (int index = 0; index < ModKeyMappings.ABILITY_SLOTS.length; index++) {
             int cellX = gridLeft + (index % 2) * (size + gap);
             int cellY = gridTop + (index / 2) * (size + gap);
             SkillDefinition definition = index < page.size() ? page.get(index) : null;

@@ -156,16 +156,16 @@ public final class ClientConfig {
         // is never reached.
         if (COLORBLIND_MODE.get() == ColorblindMode.DEFAULT) return baseRgb;
         int[] palette = switch (COLORBLIND_MODE.get()) {
-            case DEUTERANOPIA -> new int[] {15113984, 5682409, 15787074, 29362, 13983232,
-                    13400487, 9294791, 11772632, 8434131, 16626786, 12499674, 16777215};
-            case PROTANOPIA -> new int[] {15906561, 6137306, 11702575, 6339944, 5066061,
-                    11695794, 1556175, 10264286, 7057110, 15186514, 11377366, 16777215};
-            case TRITANOPIA -> new int[] {14964566, 5011624, 16090392, 7518130, 11696546,
-                    5546571, 16752038, 10319197, 5873999, 14767961, 12234924, 16777215};
-            case HIGH_CONTRAST -> new int[] {16739125, 49919, 16770560, 9240320, 65489,
-                    65382, 14155520, 12150783, 27647, 16723661, 16749568, 16777215};
-            case DEFAULT -> new int[] {15113984, 5682409, 15787074, 40563, 29362,
-                    13400487, 13983232, 9133302, 2282478, 16020150, 16486972, 16777215};
+            case DEUTERANOPIA -> new int[] {0xE69F00, 0x56B4E9, 0xF0E442, 0x0072B2, 0xD55E00,
+                    0xCC79A7, 0x8DD3C7, 0xB3A2D8, 0x80B1D3, 0xFDB462, 0xBEBADA, 0xFFFFFF};
+            case PROTANOPIA -> new int[] {0xF2B701, 0x5DA5DA, 0xB2912F, 0x60BD68, 0x4D4D4D,
+                    0xB276B2, 0x17BECF, 0x9C9EDE, 0x6BAED6, 0xE7BA52, 0xAD9AD6, 0xFFFFFF};
+            case TRITANOPIA -> new int[] {0xE45756, 0x4C78A8, 0xF58518, 0x72B7B2, 0xB279A2,
+                    0x54A24B, 0xFF9DA6, 0x9D755D, 0x59A14F, 0xE15759, 0xBAB0AC, 0xFFFFFF};
+            case HIGH_CONTRAST -> new int[] {0xFF6B35, 0x00C2FF, 0xFFE600, 0x8CFF00, 0x00FFD1,
+                    0x00FF66, 0xD7FF00, 0xB967FF, 0x006BFF, 0xFF2ECD, 0xFF9400, 0xFFFFFF};
+            case DEFAULT -> new int[] {0xE69F00, 0x56B4E9, 0xF0E442, 0x009E73, 0x0072B2,
+                    0xCC79A7, 0xD55E00, 0x8B5CF6, 0x22D3EE, 0xF472B6, 0xFB923C, 0xFFFFFF};
         };
         // floorMod keeps negative ordinals in range: with 12 entries, ordinal -1 maps to index 11
         // and ordinal 13 to index 1.
