@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-class ClientJobsTest {
+class ClientSideTest {
     private static final Path CLIENT = Path.of("run/config/astral_skill_tree-client.toml");
 
     private static String screens(String out) {

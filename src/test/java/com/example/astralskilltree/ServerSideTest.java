@@ -13,7 +13,7 @@ import net.minecraft.resources.Identifier;
 
 import org.junit.jupiter.api.Test;
 
-class ServerJobsTest {
+class ServerSideTest {
     private static final Identifier STRIKE = Game.id("astral_strike");
     private static final Identifier NETHER = Identifier.parse("minecraft:story/enter_the_nether");
 
