@@ -19,9 +19,7 @@ public final class ModKeyMappings {
 
     public static final KeyMapping.Category CATEGORY = KeyMapping.Category.register(
             Identifier.fromNamespaceAndPath("astral_skill_tree", "skills"));
-    public static final KeyMapping OPEN_SKILL_TREE = new AstralKeyMapping(
-            "key.astral_skill_tree.open",
-            InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, CATEGORY);
+    public static final KeyMapping OPEN_SKILL_TREE = keyMapping("key.astral_skill_tree.open", GLFW.GLFW_KEY_K);
     public static final KeyMapping ABILITY_SLOT_1 = keyMapping("key.astral_skill_tree.ability_slot_1", GLFW.GLFW_KEY_Z);
     public static final KeyMapping ABILITY_SLOT_2 = keyMapping("key.astral_skill_tree.ability_slot_2", GLFW.GLFW_KEY_X);
     public static final KeyMapping ABILITY_SLOT_3 = keyMapping("key.astral_skill_tree.ability_slot_3", GLFW.GLFW_KEY_C);
